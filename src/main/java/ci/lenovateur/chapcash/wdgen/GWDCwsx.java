@@ -646,11 +646,11 @@ class GWDCwsx extends WDClasse
 										// vWD_sVallu is a project-wide variable used here as
 										// scratch for the current field name.
 										GWDPChapCash.getInstance().vWD_sVallu.setValeur(dWD_pTout.getVariableParcours());
-										WDAPIDialogue.info(WDIndirection.get((new WDChaineU("data.").opPlus(GWDPChapCash.getInstance().vWD_sVallu)).getString()).getString());
+										WDAPIDialogue.info(dWD_p.getVariableParcours().get(GWDPChapCash.getInstance().vWD_sVallu.getString()).getString());
 										// Each listed field is copied by name from the server
 										// record into the table buffer, and the row is added once
 										// all fields are set.
-										WDIndirection.get(stable.opPlus(".").opPlus(GWDPChapCash.getInstance().vWD_sVallu).getString()).setValeur(WDIndirection.get((new WDChaineU("data.").opPlus(GWDPChapCash.getInstance().vWD_sVallu)).getString()));
+										WDIndirection.get(stable.opPlus(".").opPlus(GWDPChapCash.getInstance().vWD_sVallu).getString()).setValeur(dWD_p.getVariableParcours().get(GWDPChapCash.getInstance().vWD_sVallu.getString()));
 									}
 								}
 								finally
@@ -838,9 +838,8 @@ class GWDCwsx extends WDClasse
 			dWD_sListeRubriques.setValeur(WDAPIHF.hListeRubrique(GWDPChapCash.getInstance().vWD_table));
 			try
 			{
-				// Field names here are split on tabs, not on line breaks as in
-				// fWD_rubriqueFichier.
-				dWD_pRubriques = WDParcoursSousChaine.pourTout(new WDChaineU(), null, null, dWD_sListeRubriques, "\t", 2);
+				// Field names are split on line breaks, as in fWD_rubriqueFichier.
+				dWD_pRubriques = WDParcoursSousChaine.pourTout(new WDChaineU(), null, null, dWD_sListeRubriques, "\r\n", 2);
 				while(dWD_pRubriques.testParcours())
 				{
 					dWD_sLigne.setValeur("");

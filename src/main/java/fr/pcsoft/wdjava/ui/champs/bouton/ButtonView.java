@@ -410,8 +410,9 @@ class ButtonView
    @Override
    protected int[] onCreateDrawableState( int p_extraSpace ) {
       // A toggled-on, enabled button reports the pressed state set so its background and image
-      // keep the pressed look. p_extraSpace is ignored in that case.
-      if( button.toggleMode && button.toggled && isEnabled() ) {
+      // keep the pressed look. p_extraSpace is ignored in that case. The Button constructor calls this
+      // before button is set.
+      if( button != null && button.toggleMode && button.toggled && isEnabled() ) {
          return Button.PRESSED_ENABLED_FOCUSED_SELECTED_WINDOW_FOCUSED_STATE_SET;
       }
       return super.onCreateDrawableState( p_extraSpace );

@@ -1,0 +1,23 @@
+package fr.pcsoft.wdjava.core;
+
+/**
+ * Variable non allouée : une référence qui ne désigne encore aucun objet.
+ */
+public final class WDVarNonAllouee
+      extends WDObjet {
+
+   public static final WDVarNonAllouee ref = new WDVarNonAllouee();
+
+   private WDVarNonAllouee() {
+   }
+
+   @Override
+   public void setValeur( WDObjet p_valeur ) {
+      throw new UnsupportedOperationException();
+   }
+
+   @Override
+   public String getString() {
+      return ""; //$NON-NLS-1$
+   }
+}

@@ -1,0 +1,7 @@
+package fr.pcsoft.wdjava.core.poo;
+
+/**
+ * Propriété déclarée par une classe (les classes du projet n'en déclarent aucune).
+ */
+public class WDPropriete {
+}
