@@ -38,6 +38,7 @@ public class GWDFFEN_Accueil extends Activity implements IWDFenetre
 		mWD_vue = new LinearLayout(this);
 		mWD_vue.setOrientation(LinearLayout.VERTICAL);
 		mWD_SAI_Pseudo = new WDChampSaisie(this, "SAI_Pseudo");
+		mWD_SAI_Pseudo.getView().setHint("Pseudo");
 		ajouteChamp("SAI_Pseudo", mWD_SAI_Pseudo, mWD_SAI_Pseudo.getView());
 		Bitmap etats = BitmapFactory.decodeResource(getResources(), R.drawable.bouton_etats);
 		ajouteBouton(etats, "BTN_MonCompte", "Mon compte", () -> GWDCPCOL_ProceduresGlobales.fWD_jsyncCompte(mWD_SAI_Pseudo));

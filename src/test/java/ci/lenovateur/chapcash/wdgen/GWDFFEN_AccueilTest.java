@@ -1,6 +1,7 @@
 package ci.lenovateur.chapcash.wdgen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -161,11 +163,18 @@ public class GWDFFEN_AccueilTest
 	}
 
 	@Test
-	public void toutEnvoyerPosteSansRienEcrire() throws Exception
+	public void toutEnvoyerAuClavierEstPostePuisRendLeFocusEtNEcritRien() throws Exception
 	{
 		envoie("wsxinvmembre=1&verif_pseudo=eve&solde---=1");
 		ajouteMembre("ali", "01", 10);
-		clic("Tout envoyer");
+		View pseudo = trouve(fenetre.getWindow().getDecorView(), null), bouton = trouve(fenetre.getWindow().getDecorView(), "Tout envoyer");
+		pseudo.requestFocusFromTouch();
+		bouton.requestFocusFromTouch();
+		bouton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		bouton.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertTrue(pseudo.isFocused());
+		assertFalse(envoie("wsxlslmembre=1").contains("ali"));
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1 ali 10 0 ;", membres());
 		assertTrue(envoie("wsxlslmembre=1&verif_pseudo=ali").contains("\"solde\":10"));
 	}

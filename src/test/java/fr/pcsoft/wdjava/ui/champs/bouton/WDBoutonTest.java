@@ -26,41 +26,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import ci.lenovateur.chapcash.R;
-import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.ui.cadre.BorderFrame;
-import fr.pcsoft.wdjava.ui.champs.fenetre.IWDFenetre;
-import fr.pcsoft.wdjava.ui.champs.saisie.WDChampSaisie;
 import fr.pcsoft.wdjava.ui.image.drawable.WDAnimationDrawable;
 
 @RunWith( RobolectricTestRunner.class )
 @GraphicsMode( GraphicsMode.Mode.NATIVE )
 public class WDBoutonTest {
 
-   public static class Fenetre extends Activity implements IWDFenetre {
-      WDChampSaisie saisie;
-
-      @Override
-      public String getChampPrecedent() {
-         return "SAI_Pseudo";
-      }
-
-      @Override
-      public WDObjet getFils( String p_nom ) {
-         return saisie;
-      }
-   }
-
-   private Fenetre fenetre;
+   private Activity fenetre;
    private WDBouton bouton;
    private int clics;
 
    @Before
    public void setUp() {
-      fenetre = Robolectric.buildActivity( Fenetre.class ).setup().get();
-      fenetre.saisie = new WDChampSaisie( fenetre,"SAI_Pseudo" );
+      fenetre = Robolectric.buildActivity( Activity.class ).setup().get();
       bouton = new WDBouton( fenetre,"BTN_Test","Test",() -> clics++ );
       LinearLayout l_layout = new LinearLayout( fenetre );
-      l_layout.addView( fenetre.saisie.getView() );
       l_layout.addView( bouton.getView(),new LinearLayout.LayoutParams( 200,100 ) );
       fenetre.setContentView( l_layout );
       shadowOf( Looper.getMainLooper() ).idle();
@@ -85,19 +66,6 @@ public class WDBoutonTest {
       Bitmap l_bmp = Bitmap.createBitmap( l_vue.getWidth(),l_vue.getHeight(),Bitmap.Config.ARGB_8888 );
       l_vue.draw( new Canvas( l_bmp ) );
       return l_bmp.getPixel( p_x,p_y );
-   }
-
-   @Test
-   public void clicToucheEtKeyClicPosteRendLeFocus() {
-      toucher( 100,50 );
-      assertEquals( 1,clics );
-
-      bouton.getView().requestFocusFromTouch();
-      assertTrue( entree() );
-      assertEquals( 1,clics ); // posté
-      assertTrue( fenetre.saisie.getView().isFocused() );
-      shadowOf( Looper.getMainLooper() ).idle();
-      assertEquals( 2,clics );
    }
 
    @Test
@@ -175,6 +143,14 @@ public class WDBoutonTest {
       assertNull( l_anim.getAnimationListener() );
       assertEquals( 3,bouton.lastEtatInterne );
       assertTrue( l_anim.isRunning() );
+   }
+
+   @Test
+   public void etatBooleenGardeEnMemoire() {
+      BooleanStateChamp l_etat = new BooleanStateChamp();
+      assertFalse( l_etat.isOn() );
+      l_etat.setOn( true );
+      assertTrue( l_etat.isOn() );
    }
 
    private static boolean contient( int[] p_etats , int p_etat ) {
