@@ -14,7 +14,12 @@ public abstract class WDObjet {
     */
    public static final WDBooleen ErreurDetectee = new WDBooleen( false );
 
-   public abstract void setValeur( WDObjet p_valeur );
+   /**
+    * Affecte la valeur ; un objet qui n'est pas une valeur (requête, fichier, tableau) la refuse.
+    */
+   public void setValeur( WDObjet p_valeur ) {
+      throw new UnsupportedOperationException( getClass().getSimpleName() );
+   }
 
    public void setValeur( String p_valeur ) {
       setValeur( new WDChaineU( p_valeur ) );
@@ -28,7 +33,9 @@ public abstract class WDObjet {
       setValeur( new WDBooleen( p_valeur ) );
    }
 
-   public abstract String getString();
+   public String getString() {
+      return ""; //$NON-NLS-1$
+   }
 
    /**
     * @return la valeur Java brute (String, Long, Boolean, objet ou tableau JSON).

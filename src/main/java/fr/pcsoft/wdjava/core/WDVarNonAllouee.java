@@ -10,14 +10,4 @@ public final class WDVarNonAllouee
 
    private WDVarNonAllouee() {
    }
-
-   @Override
-   public void setValeur( WDObjet p_valeur ) {
-      throw new UnsupportedOperationException();
-   }
-
-   @Override
-   public String getString() {
-      return ""; //$NON-NLS-1$
-   }
 }

@@ -77,11 +77,6 @@ public abstract class WDClasse
    }
 
    @Override
-   public void setValeur( WDObjet p_valeur ) {
-      throw new UnsupportedOperationException();
-   }
-
-   @Override
    public String getString() {
       return getClass().getSimpleName();
    }

@@ -127,11 +127,6 @@ public class WDFichierHF
    }
 
    @Override
-   public void setValeur( WDObjet p_valeur ) {
-      throw new UnsupportedOperationException( m_nom );
-   }
-
-   @Override
    public String getString() {
       return m_nom;
    }

@@ -12,15 +12,6 @@ public class WDHTTPReponse
 
    private WDChaineA contenu = new WDChaineA();
 
-   @Override
-   public void setValeur( WDObjet p_valeur ) {
-      throw new UnsupportedOperationException();
-   }
-
-   @Override
-   public String getString() {
-      return ""; //$NON-NLS-1$
-   }
 
    @Override
    public void setProp( EWDPropriete p_prop , WDObjet p_valeur ) {

@@ -16,15 +16,6 @@ public class WDHTTPRequete
    private WDObjet methode = new WDEntier8();
    private WDObjet contenu = new WDChaineA();
 
-   @Override
-   public void setValeur( WDObjet p_valeur ) {
-      throw new UnsupportedOperationException();
-   }
-
-   @Override
-   public String getString() {
-      return ""; //$NON-NLS-1$
-   }
 
    @Override
    public void setProp( EWDPropriete p_prop , WDObjet p_valeur ) {

@@ -33,14 +33,4 @@ public class WDTableauSimple
    public void ajoute( String p_valeur ) {
       elements.add( new WDChaineU( p_valeur ) );
    }
-
-   @Override
-   public void setValeur( WDObjet p_valeur ) {
-      throw new UnsupportedOperationException();
-   }
-
-   @Override
-   public String getString() {
-      return ""; //$NON-NLS-1$
-   }
 }
