@@ -1,10 +1,7 @@
 package fr.pcsoft.wdjava.api;
 
-import java.nio.charset.StandardCharsets;
-
 import fr.pcsoft.wdjava.core.WDObjet;
 import fr.pcsoft.wdjava.core.types.WDBooleen;
-import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
 
@@ -20,9 +17,7 @@ public final class WDAPIChaine {
     * @return le texte des octets lus en UTF-8.
     */
    public static WDObjet ansiVersUnicode( WDObjet p_chaine ) {
-      if( p_chaine instanceof WDChaineA ) {
-         return new WDChaineU( new String( ((WDChaineA)p_chaine).getOctets(),StandardCharsets.UTF_8 ) );
-      }
+      // Une WDChaineA lit déjà ses octets en UTF-8
       return new WDChaineU( p_chaine.getString() );
    }
 

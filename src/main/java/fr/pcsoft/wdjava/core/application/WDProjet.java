@@ -24,13 +24,6 @@ public abstract class WDProjet
       ms_contextes.pop();
    }
 
-   /**
-    * @return le nom du traitement en cours d'exécution, null hors de tout traitement.
-    */
-   public static String getContexteCourant() {
-      return ms_contextes.peek();
-   }
-
    public static Activity getFenetreCourante() {
       return ms_fenetreCourante;
    }
