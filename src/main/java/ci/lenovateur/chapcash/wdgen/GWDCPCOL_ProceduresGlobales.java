@@ -6,6 +6,7 @@ import fr.pcsoft.wdjava.api.WDAPIDialogue;
 import fr.pcsoft.wdjava.api.WDAPIHF;
 import fr.pcsoft.wdjava.api.WDAPIHttp;
 import fr.pcsoft.wdjava.api.WDAPINet;
+import fr.pcsoft.wdjava.api.WDAPITableau;
 import fr.pcsoft.wdjava.api.WDAPIToast;
 import fr.pcsoft.wdjava.api.WDAPIVariant;
 import fr.pcsoft.wdjava.core.EWDPropriete;
@@ -86,7 +87,7 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 				V.setProp(EWDPropriete.PROP_URL, GWDPChapCash.vWD_gateway);//paramètre qui détermine la destination de la requete
 				V.setProp(EWDPropriete.PROP_METHODE, 2);//Post=2
 				WDObjet contenu = new WDChaineA();
-				contenu.setValeur(new WDChaineU("wsxlslmembre=1&verif_pseudo=").opPlus(aP1DpseudoPassM));
+				contenu.setValeur(new WDChaineU("wsxlslmembre=1&verif_pseudo=").opPlus(WDAPINet.URLEncode(aP1DpseudoPassM)));
 				V.setProp(EWDPropriete.PROP_CONTENU, contenu);//paramètre qi détermine le contenu de la requete
 
 
@@ -107,11 +108,10 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 					TabReponse.setValeur(WDAPIChaine.ansiVersUnicode(Reponse.getProp(EWDPropriete.PROP_CONTENU)));
 					if ((WDAPIChaine.contient(TabReponse, new WDChaineU("AUCUN ENREGISTREMENT TROUVE"))).opEgal(false, 0))
 					{
-						WDAPIHF.hSupprimeTout(WDAPIHF.getFichierSansCasseNiAccent("membre"));//supprimer tous les enregistrements d'abord !
-						
 						WDObjet tabJson = new WDVariant();
 						
 						tabJson.setValeur(WDAPIVariant.jsonVersVariant(TabReponse));//converti un texte Json en Variable WinDev.
+						if (WDAPITableau.tableauOccurrence(tabJson).opSup(0)) WDAPIHF.hSupprimeTout(WDAPIHF.getFichierSansCasseNiAccent("membre"));//supprimer tous les enregistrements d'abord, si la réponse est une liste d'enregistrements !
 						WDAPIHF.hRaz(WDAPIHF.getFichierSansCasseNiAccent("membre"));// remet à zéro le buffer du fichier.
 						 
 						IWDParcours parc_1=null;
@@ -175,7 +175,7 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 			{
 				return (new WDBooleen(true));
 			}
-			return (new WDBooleen(true));
+			return (new WDBooleen(false));
 		}
 		finally
 		{

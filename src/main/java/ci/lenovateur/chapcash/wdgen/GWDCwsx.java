@@ -264,9 +264,9 @@ class GWDCwsx extends WDClasse
 								else
 								{
 									// The value is read by name as "<table>.<field>" from the
-									// current record of the table. The caller must have positioned
-									// the table on a record first.
-									dWD_sVallu.setValeur(WDIndirection.get(GWDPChapCash.getInstance().vWD_table.opPlus(".").opPlus(dWD_pTout.getVariableParcours()).getString()));
+									// current record of the table, and URL-encoded for the form
+									// body. The caller must have positioned the table on a record first.
+									dWD_sVallu.setValeur(WDAPINet.URLEncode(WDIndirection.get(GWDPChapCash.getInstance().vWD_table.opPlus(".").opPlus(dWD_pTout.getVariableParcours()).getString())));
 								}
 								// A field gets the "verif_" prefix when its name occurs in sVerif
 								// or nAction is 3, but never for dateheure. Both tests always run
@@ -618,13 +618,16 @@ class GWDCwsx extends WDClasse
 					dWD_sReponse = new WDChaineA();
 					dWD_sReponse.setValeur(WDAPIChaine.ansiVersUnicode(dWD_C.getProp(EWDPropriete.PROP_CONTENU)));
 					// The server reports an empty table with this text. In that case the local
-					// table is left untouched, and any other reply replaces all of its rows.
+					// table is left untouched, and a list of records replaces all of its rows.
 					if( WDAPIChaine.contient(dWD_sReponse, new WDChaineU("AUCUN ENREGISTREMENT TROUVE")).opEgal(false, 0) )
 					{
-						// All local rows are deleted before the JSON is parsed. If the reply is
-						// not a JSON list of records, the table ends up empty.
-						WDAPIHF.hSupprimeTout(stable);
 						datajs.setValeur(WDAPIVariant.jsonVersVariant(dWD_sReponse));
+						// The local rows are deleted only when the reply is a JSON list of records;
+						// any other reply leaves the table as it is.
+						if( WDAPITableau.tableauOccurrence(datajs).opSup(0) )
+						{
+							WDAPIHF.hSupprimeTout(stable);
+						}
 						dWD_sNomChamp = new WDChaineU();
 						// This relies on nAction being 1 (as set by fWD_synchroALLget) so the
 						// result is a comma list. The "---" markers are then removed, so

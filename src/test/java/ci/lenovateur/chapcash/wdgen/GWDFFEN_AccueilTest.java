@@ -145,10 +145,11 @@ public class GWDFFEN_AccueilTest
 	{
 		envoie("wsxinvmembre=1&verif_pseudo=bob&verif_contact=02&solde---=1");
 		envoie("wsxinvmembre=1&verif_pseudo=eve&verif_contact=03&solde---=1");
-		ajouteMembre("ali", "01", 10);
+		ajouteMembre("ali", "01 & 02", 10);
 		ajouteMembre("bob", "02", 20);
 		clic("Envoyer membres");
 		assertEquals("3 ali 10 1 reussite;2 bob 20 1 reussite;", membres());
+		assertTrue(envoie("wsxlslmembre=1&verif_pseudo=ali").contains("\"contact\":\"01 & 02\""));
 		String passe = envoie("wsxlslmembre=1&verif_pseudo=bob");
 		assertTrue(passe, passe.contains("\"solde\":20"));
 	}
@@ -158,6 +159,11 @@ public class GWDFFEN_AccueilTest
 	{
 		envoie("wsxinvmembre=1&verif_pseudo=ali&solde---=7");
 		ajouteMembre("local", "09", 1);
+		clic("Tout recevoir");
+		assertEquals("1 ali 7 0 ;", membres());
+		// Une réponse vide, qui n'est pas une liste d'enregistrements, laisse la table locale
+		passerelle.createContext("/vide", e -> { e.sendResponseHeaders(200, -1); e.close(); });
+		GWDPChapCash.vWD_gateway.setValeur(GWDPChapCash.vWD_gateway.getString() + "vide");
 		clic("Tout recevoir");
 		assertEquals("1 ali 7 0 ;", membres());
 	}

@@ -166,9 +166,9 @@ class ButtonView
                }
             }
          } else if( button.imageBesideText ) {
-            // Moves the text right by the same amount drawIconAt reserves for the image, so the
-            // centred block lines up.
-            l_decalage = button.image.getBounds().width() / 2 + WDBouton.imageTextGap;
+            // Moves the centred text right by half the image and the gap that drawIconAt puts before
+            // it, so the text starts one gap after the image and the block is centred.
+            l_decalage = (button.image.getBounds().width() + WDBouton.imageTextGap) / 2;
          }
 
          // The shift is undone in finally so nothing drawn afterwards stays offset.
