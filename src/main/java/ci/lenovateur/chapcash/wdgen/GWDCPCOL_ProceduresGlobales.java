@@ -11,7 +11,6 @@ import fr.pcsoft.wdjava.api.WDAPIToast;
 import fr.pcsoft.wdjava.api.WDAPIVariant;
 import fr.pcsoft.wdjava.core.EWDPropriete;
 import fr.pcsoft.wdjava.core.WDObjet;
-import fr.pcsoft.wdjava.core.WDVarNonAllouee;
 import fr.pcsoft.wdjava.core.application.IWDEnsembleElement;
 import fr.pcsoft.wdjava.core.application.WDCollProcAndroid;
 import fr.pcsoft.wdjava.core.application.WDProjet;
@@ -78,8 +77,6 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 			if (fWD_yalenet().getBoolean())
 			{
 			
-			WDVarNonAllouee ref = WDVarNonAllouee.ref;
-		
 			//************************REQUETTE DE SYNCHRO/VERIF MEMBRE*************************
 			WDObjet V = new WDInstance(new WDHTTPRequete());
 		
@@ -91,8 +88,6 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 				V.setProp(EWDPropriete.PROP_CONTENU, contenu);//paramètre qi détermine le contenu de la requete
 
 
-			WDVarNonAllouee ref1 = WDVarNonAllouee.ref;
-		
 			WDObjet Reponse = new WDInstance(new WDHTTPReponse());//=response de 'HTTPenvoie'
 	
 				
