@@ -68,7 +68,7 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 	// PROCEDURES GLOBALES
 	
 	// PROCEDURE GLOBALE  JsyncCompte
-	public static void fWD_jsyncCompte(WDObjet aP1DpseudoPassM)
+	public static void fWD_jsyncCompte(WDObjet pseudo)
 	{
 		ms_instance.initExecProcGlobale("JsyncCompte");
 		try
@@ -78,20 +78,20 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 			{
 			
 			//************************REQUETTE DE SYNCHRO/VERIF MEMBRE*************************
-			WDObjet V = new WDInstance(new WDHTTPRequete());
+			WDObjet requete = new WDInstance(new WDHTTPRequete());
 		
 	
-				V.setProp(EWDPropriete.PROP_URL, GWDPChapCash.vWD_gateway);//paramètre qui détermine la destination de la requete
-				V.setProp(EWDPropriete.PROP_METHODE, 2);//Post=2
+				requete.setProp(EWDPropriete.PROP_URL, GWDPChapCash.vWD_gateway);//paramètre qui détermine la destination de la requete
+				requete.setProp(EWDPropriete.PROP_METHODE, 2);//Post=2
 				WDObjet contenu = new WDChaineA();
-				contenu.setValeur(new WDChaineU("wsxlslmembre=1&verif_pseudo=").opPlus(WDAPINet.URLEncode(aP1DpseudoPassM)));
-				V.setProp(EWDPropriete.PROP_CONTENU, contenu);//paramètre qi détermine le contenu de la requete
+				contenu.setValeur(new WDChaineU("wsxlslmembre=1&verif_pseudo=").opPlus(WDAPINet.URLEncode(pseudo)));
+				requete.setProp(EWDPropriete.PROP_CONTENU, contenu);//paramètre qi détermine le contenu de la requete
 
 
 			WDObjet Reponse = new WDInstance(new WDHTTPReponse());//=response de 'HTTPenvoie'
 	
 				
-				Reponse.setValeur(WDAPIHttp.HTTPEnvoie(V));
+				Reponse.setValeur(WDAPIHttp.HTTPEnvoie(requete));
 	
 				if (WDObjet.ErreurDetectee.getBoolean())
 				{
@@ -99,13 +99,13 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 				}
 				else
 				{//*********************SPLIT DE LA REPONSE*******************
-					WDObjet TabReponse = new WDChaineA();
-					TabReponse.setValeur(WDAPIChaine.ansiVersUnicode(Reponse.getProp(EWDPropriete.PROP_CONTENU)));
-					if ((WDAPIChaine.contient(TabReponse, new WDChaineU("AUCUN ENREGISTREMENT TROUVE"))).opEgal(false, 0))
+					WDObjet texteReponse = new WDChaineA();
+					texteReponse.setValeur(WDAPIChaine.ansiVersUnicode(Reponse.getProp(EWDPropriete.PROP_CONTENU)));
+					if ((WDAPIChaine.contient(texteReponse, new WDChaineU("AUCUN ENREGISTREMENT TROUVE"))).opEgal(false, 0))
 					{
 						WDObjet tabJson = new WDVariant();
 						
-						tabJson.setValeur(WDAPIVariant.jsonVersVariant(TabReponse));//converti un texte Json en Variable WinDev.
+						tabJson.setValeur(WDAPIVariant.jsonVersVariant(texteReponse));//converti un texte Json en Variable WinDev.
 						if (WDAPITableau.tableauOccurrence(tabJson).opSup(0)) WDAPIHF.hSupprimeTout(WDAPIHF.getFichierSansCasseNiAccent("membre"));//supprimer tous les enregistrements d'abord, si la réponse est une liste d'enregistrements !
 						WDAPIHF.hRaz(WDAPIHF.getFichierSansCasseNiAccent("membre"));// remet à zéro le buffer du fichier.
 						 
@@ -184,13 +184,13 @@ public class GWDCPCOL_ProceduresGlobales extends WDCollProcAndroid
 		ms_instance.initExecProcGlobale("test");
 		try
 		{
-			WDObjet pseudoMembre = new WDChaineU();
+			WDObjet listeFichiers = new WDChaineU();
 			
-			pseudoMembre.setValeur("membre");
-			// on remplace les doubles espaces de <pseudo membre> par un seul
-			pseudoMembre.setValeur(WDAPIChaine.remplace(pseudoMembre, new WDChaineU("  "), new WDChaineU(" ")));
+			listeFichiers.setValeur("membre");
+			// on remplace les doubles espaces de la liste des fichiers par un seul
+			listeFichiers.setValeur(WDAPIChaine.remplace(listeFichiers, new WDChaineU("  "), new WDChaineU(" ")));
 			
-			GWDPChapCash.vWD_clMywsx.checkType(GWDCwsx.class).fWD_synchroALLsend(pseudoMembre);		
+			GWDPChapCash.vWD_clMywsx.checkType(GWDCwsx.class).fWD_synchroALLsend(listeFichiers);		
 		}
 		finally
 		{
