@@ -26,7 +26,6 @@ import fr.pcsoft.wdjava.core.types.WDBooleen;
 import fr.pcsoft.wdjava.core.types.WDChaineA;
 import fr.pcsoft.wdjava.core.types.WDChaineU;
 import fr.pcsoft.wdjava.core.types.WDEntier4;
-import fr.pcsoft.wdjava.core.types.WDEntier8;
 import fr.pcsoft.wdjava.core.types.WDVariant;
 import fr.pcsoft.wdjava.core.types.WDVoid;
 import fr.pcsoft.wdjava.core.types.collection.tableau.WDTableauSimple;
@@ -565,7 +564,6 @@ class GWDCwsx extends WDClasse
 			if( fWD_heisconnected().getBoolean() )
 			{
 				WDAPIHF.hLitPremier(stable);
-				new WDEntier8().setValeur(0);
 				// The loop works because fWD_wsCreationStandard reads the current record through
 				// the table buffer and does not move the position.
 				while(WDAPIHF.hEnDehors(stable).opEgal(false, 0))
