@@ -87,10 +87,7 @@ class ButtonView
                // A null layout or a layout with no lines keeps the image at that lowest position.
                int lineCount = l != null ? l.getLineCount() : 0;
                if( lineCount > 0 ) {
-                  int last = lineCount - 1;
-                  int bounds = l.getLineBottom( last );
-                  int lp = bounds + getPaddingTop();
-                  l_y = lp + WDBouton.textImageGap;
+                  l_y = l.getLineBottom( lineCount - 1 ) + getPaddingTop() + WDBouton.textImageGap;
                   // Example: line bottom 20, padding top 10 and gap 4 give 34. With compound top
                   // 10, area 80 and image 16, the result is 34+10+(80-34-16)/2 = 59.
                   l_y = l_y + getCompoundPaddingTop() + (l_zoneGridiseeHeight - l_y - p_image.getBounds().height() ) / 2;
@@ -155,11 +152,11 @@ class ButtonView
                // Si le texte est centré, le décalage est d'un demi bloc
                l_decalage = button.image.getBounds().width() / 2 * (l_alignementImage == 5 ? -1 : 1);
             } else {
-               if( (button.buttonView.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.LEFT && l_alignementImage == 3 ) {
+               if( l_gravity == Gravity.LEFT && l_alignementImage == 3 ) {
                   // Image à gauche du texte si le texte est justifié
                   // à gauche
                   l_decalage = button.image.getBounds().width() + 3;
-               } else if( (button.buttonView.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT && l_alignementImage == 5 ) {
+               } else if( l_gravity == Gravity.RIGHT && l_alignementImage == 5 ) {
                   // Image à droite du texte si le texte est justifié à
                   // droite
                   l_decalage = -(button.image.getBounds().width() + 3);
@@ -259,8 +256,7 @@ class ButtonView
                                                               // un
                                                               // animationDrawable
             ) {
-               AnimationDrawable ad = (AnimationDrawable)newDrawable;
-               ad.start();
+               ((AnimationDrawable)newDrawable).start();
 
             }
          }
@@ -326,8 +322,7 @@ class ButtonView
       // state again.
       boolean l_needInvalidate = false;
       if( button.image != null ) {
-         int[] state = getDrawableState();
-         l_needInvalidate = button.image.setState( state );
+         l_needInvalidate = button.image.setState( getDrawableState() );
          Drawable imageCourante = button.image;
          if( button.image instanceof StateListDrawable ) {
             imageCourante = button.image.getCurrent();
@@ -338,7 +333,7 @@ class ButtonView
             WDAnimationDrawable animationDrawable = (WDAnimationDrawable)imageCourante;
             animationDrawable.setAutoRestart( false );
             animationDrawable.setAnimationListener( null );
-            ((AnimationDrawable)imageCourante).start();
+            animationDrawable.start();
             // A started animation redraws through its own frame scheduling, so no extra invalidate
             // is requested.
             l_needInvalidate = false;
