@@ -9,9 +9,9 @@ import fr.pcsoft.wdjava.core.WDObjet;
 public class WDInstance
       extends WDObjet {
 
-   private Object objet;
+   private WDObjet objet;
 
-   public WDInstance( Object p_objet ) {
+   public WDInstance( WDObjet p_objet ) {
       objet = p_objet;
    }
 
@@ -27,12 +27,12 @@ public class WDInstance
 
    @Override
    public void setProp( EWDPropriete p_prop , WDObjet p_valeur ) {
-      ((WDObjet)objet).setProp( p_prop,p_valeur );
+      objet.setProp( p_prop,p_valeur );
    }
 
    @Override
    public WDObjet getProp( EWDPropriete p_prop ) {
-      return ((WDObjet)objet).getProp( p_prop );
+      return objet.getProp( p_prop );
    }
 
    @Override
